@@ -30,6 +30,9 @@ public class Defendr extends AbstractActivity {
 			saveGame.loadSkills();
             saveGame.calcProgress();
             showMap();
+			QuMiAd.getInstance().initQumi(this);
+			QuMiAd.getInstance().showQuMiAdBottom();
+			QuMiAd.getInstance().addJiFenButton();
 			// When the world config names a test level, that level is opened straight away in
 			// DefendrGame with the "test" flag.
 			if (world.test != null) {
@@ -84,6 +87,8 @@ public class Defendr extends AbstractActivity {
 		// Settings are reloaded on every resume. A new player is created here and released in
 		// onPause, so none is held while paused.
 		saveGame.reload();
+		saveGame.addCount("coins", QuMiAd.getInstance().spendQumiJiFen());
+		saveGame.commit();
 		GraphicSettings.update(saveGame);
 		music = MediaPlayer.create(this, R.raw.mapofdoom);
 		if (music != null) {
