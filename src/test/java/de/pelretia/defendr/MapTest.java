@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.newqm.sdkoffer.QuMiOfConnect;
@@ -69,7 +70,7 @@ public class MapTest {
 		ActivityController<Defendr> controller = start();
 		Defendr map = controller.get();
 		press(map, KeyEvent.KEYCODE_MENU);
-		((SeekBar) ((android.view.ViewGroup) map.getMenuLayer()).getChildAt(1)).setProgress(40);
+		((SeekBar) ((ViewGroup) map.getMenuLayer()).getChildAt(1)).setProgress(40);
 		assertEquals(40, new SaveGame(map).getSetting("soundmusic", 100));
 		assertEquals(0.4f, shadowOf(map.music).getLeftVolume(), 0.001f);
 		controller.pause();
