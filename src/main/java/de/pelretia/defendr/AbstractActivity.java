@@ -179,10 +179,9 @@ public class AbstractActivity extends Activity {
 			// The playback file is gzip-compressed XML. Any failure here is only printed, and the
 			// game starts without a playback.
 			if (playback != null) {
-				try {
-					File file = new File(extras.getString("playback"));
-					InputStream inputStream;
-					inputStream = new GZIPInputStream(new FileInputStream(file));
+				File file = new File(extras.getString("playback"));
+				try (InputStream fileStream = new FileInputStream(file);
+						InputStream inputStream = new GZIPInputStream(fileStream)) {
 					Configuration playConf = ConfigurationFactory.parseXml(inputStream, Playback.class);
 					Playback pb=(Playback) playConf.getBase();
 					game.setPlayback(pb);
