@@ -84,9 +84,9 @@ public class AbstractActivity extends Activity {
 		setContentView(CatLayout.createLayout(this,contentView));
 	}
 
-	protected View bayicLayerView;
+	protected View basicLayerView;
 	public void setBasicLayer(View view) {
-		bayicLayerView = view;	
+		basicLayerView = view;	
 		basicLayer.removeAllViews();
 		if (view != null) {
 			basicLayer.addView(view);
@@ -105,9 +105,9 @@ public class AbstractActivity extends Activity {
 		menuLayer.removeAllViews();
 		if (menu != null) {
 			menuLayer.addView(menu);
-			bayicLayerView.setEnabled(false);
+			basicLayerView.setEnabled(false);
 		} else {
-			bayicLayerView.setEnabled(true);
+			basicLayerView.setEnabled(true);
 		}
 		}});
 		

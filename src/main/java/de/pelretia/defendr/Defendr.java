@@ -68,7 +68,7 @@ public class Defendr extends AbstractActivity {
 			if (menuLayerView != null) {//在开启了菜单的时候按返回键，表示关闭菜单
 				setMenuLayer(null);
 			} else {
-				if (!(bayicLayerView instanceof MainView)) {
+				if (!(basicLayerView instanceof MainView)) {
 					showMap();
 				} else {
 					finish();

@@ -131,7 +131,7 @@ public class LevelTest {
 	private static DefendrGame play(boolean test) throws InterruptedException {
 		DefendrGame activity = Robolectric.buildActivity(DefendrGame.class, new Intent(RuntimeEnvironment.getApplication(), DefendrGame.class)
 				.putExtra("level", "e").putExtra("levelNumber", 4).putExtra("options", new HashMap<String, Integer>()).putExtra("test", test)).setup().get();
-		for (int i = 0; i < 200 && !(activity.bayicLayerView instanceof GamePanel); i++) {
+		for (int i = 0; i < 200 && !(activity.basicLayerView instanceof GamePanel); i++) {
 			Thread.sleep(10);
 			shadowOf(getMainLooper()).idle();
 		}
@@ -146,7 +146,7 @@ public class LevelTest {
 	public void aLevelIsPlayedAndItsWinRecorded() throws Exception {
 		DefendrGame activity = play(false);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		View panel = activity.bayicLayerView;
+		View panel = activity.basicLayerView;
 		tap(panel);
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(1, activity.saveGame.getCount("won_e"));
@@ -158,9 +158,9 @@ public class LevelTest {
 	@Test
 	public void aTestGameRecordsNoWin() throws Exception {
 		DefendrGame activity = play(true);
-		tap(activity.bayicLayerView);
+		tap(activity.basicLayerView);
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-		tap(activity.bayicLayerView);
+		tap(activity.basicLayerView);
 		assertTrue(activity.isFinishing());
 		assertEquals(0, new SaveGame(activity).getCount("won_e"));
 	}
@@ -169,11 +169,11 @@ public class LevelTest {
 	public void lowMemoryDropsTheFieldsUntilTheyAreDrawnAgain() throws Exception {
 		DefendrGame activity = play(false);
 		Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
-		activity.bayicLayerView.draw(canvas);
+		activity.basicLayerView.draw(canvas);
 		assertNotNull(AndroidDisplayable.get("e"));
 		activity.onLowMemory();
 		assertNull(AndroidDisplayable.get("e"));
-		activity.bayicLayerView.draw(canvas);
+		activity.basicLayerView.draw(canvas);
 		assertNotNull(AndroidDisplayable.get("e"));
 	}
 }

@@ -47,7 +47,7 @@ public class MapTest {
 	@Test
 	public void theMapStartsWithMusicBannerAndCounts() {
 		Defendr map = start().get();
-		assertTrue(map.bayicLayerView instanceof MainView);
+		assertTrue(map.basicLayerView instanceof MainView);
 		assertEquals(1, map.saveGame.getCount("runGame"));
 		assertEquals(1, new SaveGame(map).getSetting("lastVersion", 0));
 		assertNotNull(map.findViewById(3));
@@ -57,7 +57,7 @@ public class MapTest {
 	@Test
 	public void aTapOnALevelOpensIt() {
 		Defendr map = start().get();
-		WorldView world = ((MainView) map.bayicLayerView).worldView;
+		WorldView world = ((MainView) map.basicLayerView).worldView;
 		world.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, world.getWidth() / 5f, world.getHeight() / 2f, 0));
 		Intent started = shadowOf(map).getNextStartedActivity();
 		assertEquals("A", started.getStringExtra("level"));
