@@ -144,21 +144,20 @@ public class AbstractActivity extends Activity {
 	public Game getGame(Resources res, Bundle extras) {
 		String selectedLevel = extras.getString("level");
 		Configuration configuration = null;
-		String configuraionxml;
+		String configurationXml;
 		if (selectedLevel.equals("(")||selectedLevel.equals(")")) {
-			configuraionxml = "level___"+(selectedLevel.equals("(")?"1":"2");
+			configurationXml = "level___"+(selectedLevel.equals("(")?"1":"2");
 		} else if (selectedLevel.toLowerCase().equals(selectedLevel)) {
-			configuraionxml = "level_" + selectedLevel;
+			configurationXml = "level_" + selectedLevel;
 		} else {
-			configuraionxml = "level__"+ selectedLevel.toLowerCase();
+			configurationXml = "level__"+ selectedLevel.toLowerCase();
 		}
 		try {
 			// The resource name is built at runtime, so R.raw is searched by reflection. If no
 			// field matches, configuration stays null and the second block throws
 			// IllegalStateException.
-			Field[] fields=R.raw.class.getDeclaredFields();
-			for(Field field:fields){
-				if(field.getName().equals(configuraionxml)){//读取对应的地图配置文件
+			for(Field field:R.raw.class.getDeclaredFields()){
+				if(field.getName().equals(configurationXml)){//读取对应的地图配置文件
 					configuration = ConfigurationFactory.parseXml(res.openRawResource(field.getInt(null)), Game.class);
 					// Every level config gets the shared abstractfields config as a parent.
 					Configuration abstractFields = ConfigurationFactory.parseXml(res.openRawResource(R.raw.abstractfields), AbstractFields.class);
@@ -179,7 +178,7 @@ public class AbstractActivity extends Activity {
 			// The playback file is gzip-compressed XML. Any failure here is only printed, and the
 			// game starts without a playback.
 			if (playback != null) {
-				File file = new File(extras.getString("playback"));
+				File file = new File(playback);
 				try (InputStream fileStream = new FileInputStream(file);
 						InputStream inputStream = new GZIPInputStream(fileStream)) {
 					Configuration playConf = ConfigurationFactory.parseXml(inputStream, Playback.class);
