@@ -24,8 +24,8 @@ import com.newqm.sdkoffer.QuMiOfConnect;
 public  class QuMiAd  implements QuMiNotifier, Handler.Callback {
     private boolean hide;
     /**
-     * handleMessage looks the banner up with findViewById(3); keep this value equal. Both banner
-     * methods use the same id, so only one banner is found.
+     * handleMessage looks the banner up by this id. Both banner methods use the same id, so only
+     * one banner is found.
      */
     private static final int TAG_ID = 3;
     private static QuMiAd instance = null;
@@ -52,8 +52,8 @@ public  class QuMiAd  implements QuMiNotifier, Handler.Callback {
             // The shorter screen side is used, so a 1920x1080 screen gives 1080 and the banner
             // fits either orientation.
             int adWidth = screenWidth > screenHeight ? screenHeight : screenWidth;
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(adWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
-            linearLayout.addView(adView, layoutParams1);
+            LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(adWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+            linearLayout.addView(adView, adParams);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             activity.addContentView(linearLayout, layoutParams);
@@ -71,8 +71,8 @@ public  class QuMiAd  implements QuMiNotifier, Handler.Callback {
             int screenWidth = metrics.widthPixels;
             int screenHeight = metrics.heightPixels;
             int adWidth = screenWidth > screenHeight ? screenHeight : screenWidth;
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(adWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
-            linearLayout.addView(adView, layoutParams1);
+            LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(adWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+            linearLayout.addView(adView, adParams);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             activity.addContentView(linearLayout, layoutParams);
@@ -104,19 +104,19 @@ public  class QuMiAd  implements QuMiNotifier, Handler.Callback {
         if (quMiconnect!=null){
             quMiconnect.showpoints(this);
         }
-        final TextView textView=new TextView(activity);
-        final TextView textView2=new TextView(activity);
-        textView2.setText("                                ");
-        linearLayout.addView(textView2);
-        linearLayout.addView(textView);
+        final TextView coinsButton=new TextView(activity);
+        final TextView spacer=new TextView(activity);
+        spacer.setText("                                ");
+        linearLayout.addView(spacer);
+        linearLayout.addView(coinsButton);
         linearLayout.setGravity(Gravity.CENTER);
-        textView.setText("获取金币");
-        textView.setTextSize(18f);
-        textView.setTextColor(Color.GREEN);
-        textView.setOnClickListener(new View.OnClickListener() {
+        coinsButton.setText("获取金币");
+        coinsButton.setTextSize(18f);
+        coinsButton.setTextColor(Color.GREEN);
+        coinsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                textView.setTextColor(Color.RED);
+                coinsButton.setTextColor(Color.RED);
                 QuMiAd.this.showQumiAppOffer();
             }
         });
@@ -133,18 +133,18 @@ public  class QuMiAd  implements QuMiNotifier, Handler.Callback {
      */
     public int   spendQumiJiFen(){
         QuMiOfConnect quMiconnect=QuMiOfConnect.getQumiConnectInstance();
-        int ensureId=0;
+        int coins=0;
         if (quMiconnect!=null){
             quMiconnect.showpoints(this);
             // 每50积分兑换200金币
-            int actid = points / 50;
-            if (actid>0){
-                quMiconnect.spendPoints(this,actid*50);
-                handler.sendEmptyMessage(actid);
-                ensureId=actid*200;
+            int units = points / 50;
+            if (units>0){
+                quMiconnect.spendPoints(this,units*50);
+                handler.sendEmptyMessage(units);
+                coins=units*200;
             }
         }
-        return  ensureId;
+        return  coins;
     }
     public  void  removeQuMi(){
         if(handler!=null){
@@ -169,16 +169,15 @@ public  class QuMiAd  implements QuMiNotifier, Handler.Callback {
      * the number of 50-point units spent. hide only changes when the banner view is found.
      */
     public boolean handleMessage(Message msg) {
-        View view = this.activity.findViewById(3); //广告所在的 LinearLayout
+        View view = this.activity.findViewById(TAG_ID); //广告所在的 LinearLayout
         switch (msg.what) {
             case -3: {
                 QuMiOfConnect quMiconnect=QuMiOfConnect.getQumiConnectInstance();
                 if (quMiconnect!=null){
                     quMiconnect.showOffers(this);
-                    // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(this.activity, "50积分可以兑换200个金币,兑换时请保持网络畅通！", 1).show();
+                    Toast.makeText(this.activity, "50积分可以兑换200个金币,兑换时请保持网络畅通！", Toast.LENGTH_LONG).show();
                 }else{
-                    Toast.makeText(this.activity, "无法连接到积分墙！", 1).show();
+                    Toast.makeText(this.activity, "无法连接到积分墙！", Toast.LENGTH_LONG).show();
                 }
                 break;
             }
@@ -198,7 +197,7 @@ public  class QuMiAd  implements QuMiNotifier, Handler.Callback {
             }
             default:{
                 // For code 2 this reports 100 points spent and 400 coins gained.
-                Toast.makeText(this.activity, "已经消耗"+msg.what*50+"积分，换取了"+msg.what*200+"金币", 1).show();
+                Toast.makeText(this.activity, "已经消耗"+msg.what*50+"积分，换取了"+msg.what*200+"金币", Toast.LENGTH_LONG).show();
                 break;
             }
         }
