@@ -58,7 +58,7 @@ public class Defendr extends AbstractActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_MENU: {
-			setMenuLayer(new Options(Defendr.this, mainView.worldView));
+			setMenuLayer(new Options(this, mainView.worldView));
 			break;
 		}
 		case KeyEvent.KEYCODE_BACK: {
